@@ -158,6 +158,7 @@ public class ContactList extends Activity
             Log.e("RingtoneMaker", e.toString());
         }
 
+        mFilter = (EditText) findViewById(R.id.filter);
         if (mFilter != null) {
             mFilter.addTextChangedListener(this);
         }

@@ -397,7 +397,7 @@ public class CreateRingtone extends Activity implements OnInitListener {
 						// overwrites a pick. The field shows whichever came last.
 						selectedPrefix = String.valueOf(l.getItemAtPosition(position));
 						Toast.makeText(getApplicationContext(),selectedPrefix , 2000).show();
-						prefix.setText(selectedPrefix);
+						prefix.setText(selectedPrefix.equals("None") ? "" : selectedPrefix);
 						d.dismiss();
 					}
 				});
@@ -476,7 +476,7 @@ public class CreateRingtone extends Activity implements OnInitListener {
 					public void onItemClick(AdapterView<?> l, View clickedView, int position, long id) {
 						selectedPostfix = String.valueOf(l.getItemAtPosition(position));
 						Toast.makeText(getApplicationContext(),selectedPostfix , 2000).show();
-						postfix.setText(selectedPostfix);
+						postfix.setText(selectedPostfix.equals("None") ? "" : selectedPostfix);
 						d.dismiss();
 					}
 				});
@@ -565,10 +565,7 @@ public class CreateRingtone extends Activity implements OnInitListener {
 				if(mEditText.getText().toString().trim().isEmpty()){
 					Toast.makeText(getApplicationContext(), "Please Enter the name !", 1).show();
 				}else{
-				// The three parts are joined with no separator added. "Hey" + "abc" + "please
-				// answer the phone " becomes "Heyabcplease answer the phone ". A chosen "None" is
-				// inserted as the literal word.
-				finalring=prefix.getText().toString()+mEditText.getText().toString()+postfix.getText().toString();
+				finalring=ringtoneText();
 				result.setText(finalring);
 				save();
 				}
@@ -626,9 +623,24 @@ public class CreateRingtone extends Activity implements OnInitListener {
 	public void speak() {
 		// The text is rebuilt from the current fields on every tap, so edits made since the last
 		// save are picked up.
-		finalring=prefix.getText().toString()+mEditText.getText().toString()+postfix.getText().toString();
+		finalring=ringtoneText();
 		result.setText(finalring);
 		speak(result.getText().toString());
+	}
+
+	/**
+	 * Joins prefix, name and postfix with single spaces; an empty prefix or postfix is left out.
+	 * "Hey" + "abc" + "please answer the phone " becomes "Hey abc please answer the phone ".
+	 */
+	private String ringtoneText() {
+		String text = mEditText.getText().toString();
+		if (prefix.length() > 0) {
+			text = prefix.getText() + " " + text;
+		}
+		if (postfix.length() > 0) {
+			text = text + " " + postfix.getText();
+		}
+		return text;
 	}
 	
 	public void save() {

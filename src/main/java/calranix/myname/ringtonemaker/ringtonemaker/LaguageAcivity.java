@@ -184,7 +184,7 @@ public class LaguageAcivity extends Activity {
         german.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // German is 4. Unlike the other rows, this one does not change its background.
+                german.setBackgroundColor(getResources().getColor(R.color.bg_color11));
                 Utils.L = 4;
                 startActivity(new Intent(LaguageAcivity.this, MainActivity.class));
                 Toast.makeText(getApplicationContext(), "german Laguage Is set", 1000).show();

@@ -98,6 +98,7 @@ public class RingtoneAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View vi= convertView;
         if (convertView != null) {
+            updatePlayIcon((ViewHolder) vi.getTag(), position);
             return vi;
         } else {
             final ViewHolder holder=new ViewHolder();
@@ -145,9 +146,9 @@ public class RingtoneAdapter extends BaseAdapter {
 
                                         @Override
                                         public void onCompletion(MediaPlayer arg0) {
-                                            // Only this row's icon is reset when playback ends.
-                                            // selectedPosition keeps this position.
+                                            // Playback has ended, so no row is playing.
                                             holder.btn_play.setImageResource(R.drawable.play);
+                                            selectedPosition = -1;
                                        }
                                     });
                         } else {
@@ -161,6 +162,7 @@ public class RingtoneAdapter extends BaseAdapter {
                                         @Override
                                         public void onCompletion(MediaPlayer arg0) {
                                             holder.btn_play.setImageResource(R.drawable.play);
+                                            selectedPosition = -1;
                                         }
                                     });
                        }
@@ -240,7 +242,7 @@ public class RingtoneAdapter extends BaseAdapter {
                          @Override
                          public void onClick(View v) {
                              pathstr = currentFile.getPath();
-                             Uri audiuri = Uri.parse(pathstr);
+                             Uri audiuri = Uri.fromFile(new File(pathstr));
                              Intent shareIntent = new Intent(Intent.ACTION_SEND);
                              shareIntent.setType("audio/*");
                              shareIntent.putExtra(Intent.EXTRA_STREAM, audiuri);
@@ -357,7 +359,7 @@ public class RingtoneAdapter extends BaseAdapter {
         final String MY_MEDIA = ringPath;
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, MY_MEDIA);
-        values.put(MediaStore.MediaColumns.SIZE, MY_MEDIA.length());
+        values.put(MediaStore.MediaColumns.SIZE, new File(MY_MEDIA).length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, mcontext.getString(R.string.app_name));
         // These flags mark the file only as a ringtone, so it is listed among ringtones and not

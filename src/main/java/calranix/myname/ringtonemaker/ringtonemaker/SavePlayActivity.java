@@ -222,8 +222,7 @@ public class SavePlayActivity extends Activity {
         share.setOnClickListener(new View.OnClickListener()  {
             @Override
             public void onClick(View view) {
-                // The stream is the stored path parsed as a Uri, with no scheme added.
-                Uri uri = Uri.parse(Utils.finalstring);
+                Uri uri = Uri.fromFile(new File(Utils.finalstring));
 
 
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -328,7 +327,7 @@ public class SavePlayActivity extends Activity {
     public void Set_Ringtone(String file_path) {
         ContentValues content = new ContentValues();
         content.put(MediaStore.MediaColumns.DATA, file_path);
-        content.put(MediaStore.MediaColumns.SIZE, file_path.length());
+        content.put(MediaStore.MediaColumns.SIZE, new File(file_path).length());
         content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         content.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
         content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -356,7 +355,7 @@ public class SavePlayActivity extends Activity {
     public void Set_AssignContact(String file_path) {
         ContentValues content = new ContentValues();
         content.put(MediaStore.MediaColumns.DATA, file_path);
-        content.put(MediaStore.MediaColumns.SIZE, file_path.length());
+        content.put(MediaStore.MediaColumns.SIZE, new File(file_path).length());
         content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         content.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
         content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
