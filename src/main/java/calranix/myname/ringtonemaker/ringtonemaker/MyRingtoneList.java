@@ -28,7 +28,7 @@ public class MyRingtoneList extends Activity {
 
     /**
      * Re-reads the folder and gives the list a fresh adapter, because RingtoneAdapter hands a
-     * recycled row back as it is.
+     * recycled row back with its old name.
      */
     public static void getFromSdcard() {
         ArrayList<String> paths = new ArrayList<String>();

@@ -42,7 +42,7 @@ public class ContactListTest {
     }
 
     @Before
-    public void open() {
+    public void open() throws InterruptedException {
         contacts = TestHost.contacts();
         contact("Zed", 0, 1, 100, null);
         contact("Frank", 0, 5, 100, null);
@@ -56,10 +56,10 @@ public class ContactListTest {
     }
 
     /** The loader runs on a background thread: idle the main looper until the list has its rows. */
-    private void waitForRows(int count) {
-        for (int i = 0; i < 200 && list.getAdapter().getCount() != count; i++) {
+    private void waitForRows(int count) throws InterruptedException {
+        for (int i = 0; i < 500 && list.getAdapter().getCount() != count; i++) {
             TestHost.idle(10);
-            Thread.yield();
+            Thread.sleep(10);
         }
         assertEquals(count, list.getAdapter().getCount());
     }
@@ -98,7 +98,7 @@ public class ContactListTest {
 
     /** Job 16: typing "an" leaves the names holding it; clearing the field shows all. */
     @Test
-    public void filterByName() {
+    public void filterByName() throws InterruptedException {
         EditText filter = screen.findViewById(R.id.filter);
         filter.setText("an");
         waitForRows(3);

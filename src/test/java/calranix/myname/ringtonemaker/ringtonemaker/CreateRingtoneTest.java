@@ -63,30 +63,29 @@ public class CreateRingtoneTest {
         inDialog(okOrCancel).performClick();
     }
 
+    /** Picks row 1, then "None", then writes one text with OK and another with Cancel. */
+    private void pickAndWrite(int button, int list, int writeRow, int field, String row1) {
+        pick(button, list, 1);
+        assertEquals(row1, text(field));
+        pick(button, list, 0);
+        assertEquals("", text(field));
+        write(button, writeRow, "Dear friend", R.id.okk);
+        assertEquals("Dear friend", text(field));
+        write(button, writeRow, "Sir", R.id.cancle);
+        assertEquals("Dear friend", text(field));
+    }
+
     /** Job 3: a picked prefix shows; "None" leaves none; a written one is set on OK, not on Cancel. */
     @Test
     public void prefixIsPickedOrWritten() {
-        pick(R.id.btn_prefix, R.id.listView1, 1);
-        assertEquals("Hey", text(R.id.prefix));
-        pick(R.id.btn_prefix, R.id.listView1, 0);
-        assertEquals("", text(R.id.prefix));
-        write(R.id.btn_prefix, R.id.writeprefix, "Dear friend", R.id.okk);
-        assertEquals("Dear friend", text(R.id.prefix));
-        write(R.id.btn_prefix, R.id.writeprefix, "Sir", R.id.cancle);
-        assertEquals("Dear friend", text(R.id.prefix));
+        pickAndWrite(R.id.btn_prefix, R.id.listView1, R.id.writeprefix, R.id.prefix, "Hey");
     }
 
     /** Job 4: the same for the postfix. */
     @Test
     public void postfixIsPickedOrWritten() {
-        pick(R.id.set_postfix, R.id.listView2, 2);
-        assertEquals("please answer the phone ", text(R.id.postfix));
-        pick(R.id.set_postfix, R.id.listView2, 0);
-        assertEquals("", text(R.id.postfix));
-        write(R.id.set_postfix, R.id.writepostfix, "call me back", R.id.okk);
-        assertEquals("call me back", text(R.id.postfix));
-        write(R.id.set_postfix, R.id.writepostfix, "bye", R.id.cancle);
-        assertEquals("call me back", text(R.id.postfix));
+        pickAndWrite(R.id.set_postfix, R.id.listView2, R.id.writepostfix, R.id.postfix,
+                "Your Phone is ringing please answer the phone ");
     }
 
     /** Job 5: prefix, name and postfix are spoken as separate words, flushing the queue. */
