@@ -169,7 +169,7 @@ public class MyRingtoneListTest {
         row.moveToFirst();
         assertEquals(ben.getPath(), row.getString(row.getColumnIndex(MediaStore.MediaColumns.DATA)));
         assertEquals(ben.length(), row.getLong(row.getColumnIndex(MediaStore.MediaColumns.SIZE)));
-        assertEquals(row.getString(0), Uri.parse(Settings.System.getString(screen.getContentResolver(),
-                Settings.System.RINGTONE)).getLastPathSegment());
+        assertEquals(MediaStore.Audio.Media.getContentUriForPath(ben.getPath()) + "/" + row.getString(0),
+                Settings.System.getString(screen.getContentResolver(), Settings.System.RINGTONE));
     }
 }

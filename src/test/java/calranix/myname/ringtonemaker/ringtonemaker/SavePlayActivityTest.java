@@ -102,8 +102,7 @@ public class SavePlayActivityTest {
         play.findViewById(R.id.setringtone).performClick();
         inDialog(R.id.setringtone12).performClick();
         Uri row = ringtoneRow();
-        assertEquals(row.getLastPathSegment(),
-                Uri.parse(Settings.System.getString(play.getContentResolver(), Settings.System.RINGTONE)).getLastPathSegment());
+        assertEquals(row.toString(), Settings.System.getString(play.getContentResolver(), Settings.System.RINGTONE));
         assertTrue(play.isFinishing());
     }
 
