@@ -314,10 +314,9 @@ public class CreateRingtone extends Activity implements OnInitListener {
 	
 		
 		AudioManager audioManage = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		// This maps the music stream index to a percentage using 15 as the full scale. For
-		// example, index 9 gives 9 * 100 / 15 = 60, so the label reads "60%" and the bar is set to
-		// 60.
-		float volume1 = (float) (audioManage.getStreamVolume(AudioManager.STREAM_MUSIC) * 100) / 15;
+		// This maps the music stream index to a percentage of the stream's maximum. For example,
+		// index 9 of 15 gives 9 * 100 / 15 = 60, so the label reads "60%" and the bar is set to 60.
+		float volume1 = (float) (audioManage.getStreamVolume(AudioManager.STREAM_MUSIC) * 100) / audioManage.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		parcantage.setText(""+(int)volume1+"%");
 		seekBar1.setProgress((int) volume1);
 		seekBar1.setOnSeekBarChangeListener(new seekbarchange(audioManage));
@@ -722,6 +721,9 @@ public class CreateRingtone extends Activity implements OnInitListener {
 			mTts.stop();
 			mTts.shutdown();
 		}
+		if (nativeAd != null) {
+			nativeAd.destroy();
+		}
 		super.onDestroy();
 	}
 	
@@ -729,12 +731,13 @@ public class CreateRingtone extends Activity implements OnInitListener {
 		String tts;
 
 		/**
-		 * The engine is rebuilt for every save and replaces the shared static mTts, so onDestroy
-		 * later shuts down only this newest instance. Synthesis waits for onInit because an engine
-		 * cannot synthesize before it has initialized.
+		 * The engine is rebuilt for every save and replaces the shared static mTts, after the one
+		 * it replaces is shut down. Synthesis waits for onInit because an engine cannot synthesize
+		 * before it has initialized.
 		 */
 		public MySpeech(String str) {
 			this.tts = str;
+			mTts.shutdown();
 			mTts = new TextToSpeech(CreateRingtone.this, this);
 		}
 
@@ -795,10 +798,10 @@ public class CreateRingtone extends Activity implements OnInitListener {
 		@Override
 		public void onProgressChanged(SeekBar seekBar1, int progress, boolean fromUser) {
 
-			// This is the reverse of the mapping in onCreate. Progress 60 gives 60 * 15 / 100 =
-			// 9.0, and the int cast drops fractions, so progress 50 gives 7.5 and sets index 7.
-			// Flag 0 changes the volume without showing the system volume UI.
-			float f11 = (float) (progress * 15);
+			// This is the reverse of the mapping in onCreate. With a maximum of 15, progress 60
+			// gives 60 * 15 / 100 = 9.0, and the int cast drops fractions, so progress 50 gives
+			// 7.5 and sets index 7. Flag 0 changes the volume without showing the system volume UI.
+			float f11 = (float) (progress * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 			Log.d("Volume", f11 + "'1");
 
 			f11 = f11 / 100;

@@ -27,8 +27,8 @@ public class MyRingtoneList extends Activity {
     }
 
     /**
-     * Re-reads the folder and gives the list a fresh adapter, because RingtoneAdapter hands a
-     * recycled row back with its old name.
+     * Re-reads the folder and gives the list a fresh adapter, because RingtoneAdapter hands a row
+     * back with its old name when it is asked for the same position again.
      */
     public static void getFromSdcard() {
         ArrayList<String> paths = new ArrayList<String>();

@@ -97,11 +97,14 @@ public class RingtoneAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View vi= convertView;
-        if (convertView != null) {
+        // A row's name and listeners belong to the position it was made for, so a view is reused
+        // only for that same position.
+        if (convertView != null && ((ViewHolder) vi.getTag()).position == position) {
             updatePlayIcon((ViewHolder) vi.getTag(), position);
             return vi;
         } else {
             final ViewHolder holder=new ViewHolder();
+            holder.position = position;
             vi = inflater.inflate(R.layout.item_ring_list, null);
             currentFile = new File(pathList.get(position));
             name = currentFile.getName();
@@ -123,7 +126,7 @@ public class RingtoneAdapter extends BaseAdapter {
 
                         // Tapping the playing row stops it and clears the selection. The player is
                         // kept after reset, but it is no longer playing, so the next tap on any
-                        // row takes the last branch and gets a new player.
+                        // row takes the last branch, which releases it and gets a new player.
                         if (selectedPosition == position) {
 
                             mediaPlayer.stop();
@@ -133,6 +136,7 @@ public class RingtoneAdapter extends BaseAdapter {
                         } else if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             mediaPlayer.stop();
                             mediaPlayer.reset();
+                            mediaPlayer.release();
                             mediaPlayer = null;
                             // MediaPlayer.create returns an already prepared player, so start can
                             // follow at once. It returns null when the file cannot be opened, and
@@ -152,6 +156,9 @@ public class RingtoneAdapter extends BaseAdapter {
                                        }
                                     });
                         } else {
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                            }
                             mediaPlayer = MediaPlayer.create(mcontext, Uri.fromFile(new File(pathList.get(position))));
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             mediaPlayer.start();
@@ -345,6 +352,7 @@ public class RingtoneAdapter extends BaseAdapter {
         ImageView btn_play;
         ImageView pause;
         LinearLayout diolog;
+        int position;
 
     }
     /**

@@ -187,13 +187,14 @@ public class SavePlayActivity extends Activity {
         audioname.setText(Utils.audionamed);
         myringtone.setTypeface(face);
         audioname.setTypeface(face);
-        // If the file cannot be opened, the exception is only printed and the screen still loads.
+        // If the file cannot be opened, a toast tells so and the screen still loads.
         try {
             mp.setDataSource(Utils.finalstring);
             mp.prepare();
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Could not open the ringtone", Toast.LENGTH_SHORT).show();
         }
         seekBar1.setMax(mp.getDuration());
         start.setOnClickListener(new View.OnClickListener() {
@@ -298,6 +299,18 @@ public class SavePlayActivity extends Activity {
      * without a null check.
      */
     final MediaPlayer mp = new MediaPlayer();
+    /**
+     * Ends the seek bar's refresh and releases the player and the last native ad.
+     */
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        mp.release();
+        if (nativeAd11 != null) {
+            nativeAd11.destroy();
+        }
+        super.onDestroy();
+    }
     @Override
     public void onBackPressed() {
         // finish() runs before the default back handling.

@@ -125,7 +125,9 @@ public class CreateRingtoneTest {
     public void saveWritesFileAndOpensPlayScreen() {
         pick(R.id.btn_prefix, R.id.listView1, 1);
         create.mEditText.setText("John");
+        TextToSpeech first = CreateRingtone.mTts;
         create.findViewById(R.id.save).performClick();
+        assertTrue(shadowOf(first).isShutdown());
         assertEquals("Hey John", text(R.id.result));
         startEngine();
         assertEquals("Hey John", shadowOf(CreateRingtone.mTts).getLastSynthesizeToFileText());

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,6 +114,28 @@ public class MyRingtoneListTest {
         tapPlay(0);
         assertTrue(adapter().mediaPlayer.isPlaying());
         assertEquals(R.drawable.pause, imageOf(playButton(0)));
+    }
+
+    /** Job 17: a row scrolled into view shows and plays its own file. */
+    @Test
+    public void scrolledRowShowsAndPlaysItsOwnFile() throws IOException {
+        for (int i = 10; i < 30; i++) {
+            new File(anna.getParentFile(), "A" + i + ".mp3").createNewFile();
+        }
+        MyRingtoneList.getFromSdcard();
+        TestHost.idle(100);
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < 21; i++) {
+            list.scrollListBy(100);
+        }
+        int first = list.getFirstVisiblePosition();
+        assertTrue(first > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(new File(adapter().getItem(first + i)).getName(),
+                    ((TextView) row(i).findViewById(R.id.text1)).getText().toString());
+        }
+        tapPlay(21 - first);
+        assertEquals(21, adapter().selectedPosition);
+        assertTrue(adapter().mediaPlayer.isPlaying());
     }
 
     private Dialog openMenu(int position) {

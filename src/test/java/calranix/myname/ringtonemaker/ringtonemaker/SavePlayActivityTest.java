@@ -23,13 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavePlayActivityTest {
     TestHost.Provider media;
+    ActivityController<SavePlayActivity> controller;
     SavePlayActivity play;
     File file;
 
@@ -37,11 +40,15 @@ public class SavePlayActivityTest {
     public void saveAndOpen() {
         media = TestHost.media();
         Intent open = TestHost.saveRingtone("John");
-        play = Robolectric.buildActivity(SavePlayActivity.class, open).setup().get();
+        controller = Robolectric.buildActivity(SavePlayActivity.class, open).setup();
+        play = controller.get();
         file = new File(Utils.finalstring);
     }
 
-    /** Job 10: the title is the file name; play/pause toggles the player and icon; the bar follows. */
+    /**
+     * Job 10: the title is the file name; play/pause toggles the player and icon; the bar follows;
+     * leaving the screen releases the player.
+     */
     @Test
     public void playPauseToggles() {
         assertEquals(Utils.audionamed, ((TextView) play.findViewById(R.id.audioname)).getText().toString());
@@ -55,6 +62,10 @@ public class SavePlayActivityTest {
         button.performClick();
         assertFalse(play.mp.isPlaying());
         assertEquals(R.drawable.play, imageOf(button));
+
+        play.findViewById(R.id.backk1).performClick();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(play.mp).getState());
     }
 
     /** Job 11: share sends the file's Uri, which a receiving app can open. */
