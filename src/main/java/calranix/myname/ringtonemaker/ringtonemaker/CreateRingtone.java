@@ -88,9 +88,9 @@ public class CreateRingtone extends Activity implements OnInitListener {
 		final Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.addialog);
 
-		ImageView close = (ImageView) dialog.findViewById(R.id.noo);
-		ImageView yes = (ImageView) dialog.findViewById(R.id.n11);
-		ImageView no = (ImageView) dialog.findViewById(R.id.yess);
+		ImageView moreApps = (ImageView) dialog.findViewById(R.id.noo);
+		ImageView stay = (ImageView) dialog.findViewById(R.id.n11);
+		ImageView leave = (ImageView) dialog.findViewById(R.id.yess);
 		native_adcontainer = (FrameLayout)dialog.findViewById(R.id.native_container);
 		native_adcontainer.removeAllViews();
 		
@@ -109,7 +109,7 @@ public class CreateRingtone extends Activity implements OnInitListener {
 			}
 		}
 		
-		yes.setOnClickListener(new OnClickListener() {
+		stay.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				dialog.dismiss();
@@ -118,7 +118,7 @@ public class CreateRingtone extends Activity implements OnInitListener {
 
 		// This is the only path that leaves the screen. It opens MainActivity and finishes this
 		// one, because back is routed to this dialog.
-		no.setOnClickListener(new OnClickListener() {
+		leave.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				dialog.dismiss();
@@ -128,7 +128,7 @@ public class CreateRingtone extends Activity implements OnInitListener {
 			}
 		});
 
-		close.setOnClickListener(new OnClickListener() {
+		moreApps.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				dialog.dismiss();
