@@ -55,7 +55,7 @@ public class CreateRingtone extends Activity implements OnInitListener {
 	public static TextToSpeech mTts;
 	private static final int OPEN_GALLERY_MIRROR = 1905;
 	private ImageView save;
-	int result1;
+	int languageResult;
 	ImageView share;
 	String tempDestFile;
 	String tempFilename;
@@ -161,10 +161,10 @@ public class CreateRingtone extends Activity implements OnInitListener {
 
 		});
 
-		AdLoader.Builder builderalls = new AdLoader.Builder(this, getResources()
+		AdLoader.Builder builder = new AdLoader.Builder(this, getResources()
 				.getString(R.string.admob_native_id));
 
-		builderalls.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+		builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 							@Override
 							public void onUnifiedNativeAdLoaded(
 									UnifiedNativeAd unifiedNativeAd) {
@@ -185,7 +185,7 @@ public class CreateRingtone extends Activity implements OnInitListener {
 
 		// A failure only clears adloaded. The dialog then adds no ad, but a view loaded earlier
 		// stays referenced in adView_native.
-		AdLoader adLoader = builderalls.withAdListener(new AdListener() {
+		AdLoader adLoader = builder.withAdListener(new AdListener() {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 
@@ -313,13 +313,13 @@ public class CreateRingtone extends Activity implements OnInitListener {
 		TextView volume=(TextView)findViewById(R.id.volume);
 	
 		
-		AudioManager audioManage = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		// This maps the music stream index to a percentage of the stream's maximum. For example,
 		// index 9 of 15 gives 9 * 100 / 15 = 60, so the label reads "60%" and the bar is set to 60.
-		float volume1 = (float) (audioManage.getStreamVolume(AudioManager.STREAM_MUSIC) * 100) / audioManage.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		parcantage.setText(""+(int)volume1+"%");
-		seekBar1.setProgress((int) volume1);
-		seekBar1.setOnSeekBarChangeListener(new seekbarchange(audioManage));
+		float volumePercent = (float) (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		parcantage.setText(""+(int)volumePercent+"%");
+		seekBar1.setProgress((int) volumePercent);
+		seekBar1.setOnSeekBarChangeListener(new seekbarchange(audioManager));
 		
 		mTts = new TextToSpeech(this, this);
 		
@@ -341,10 +341,10 @@ public class CreateRingtone extends Activity implements OnInitListener {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View v =  super.getView(position, convertView, parent);
-				TextView t1= (TextView) v.findViewById(android.R.id.text1);
-				t1.setTextColor(Color.BLACK);
-				t1.setTextSize(16);
-				t1.setTypeface(face);
+				TextView text1= (TextView) v.findViewById(android.R.id.text1);
+				text1.setTextColor(Color.BLACK);
+				text1.setTextSize(16);
+				text1.setTypeface(face);
 				return v;
 			}
 		};
@@ -358,10 +358,10 @@ public class CreateRingtone extends Activity implements OnInitListener {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View v =  super.getView(position, convertView, parent);
-				TextView t2= (TextView) v.findViewById(android.R.id.text1);
-				t2.setTypeface(face);
-				t2.setTextSize(16);
-				t2.setTextColor(Color.BLACK);
+				TextView text1= (TextView) v.findViewById(android.R.id.text1);
+				text1.setTypeface(face);
+				text1.setTextSize(16);
+				text1.setTextColor(Color.BLACK);
 				return v;
 			}
 		};
@@ -671,35 +671,35 @@ public class CreateRingtone extends Activity implements OnInitListener {
 	public void onInit(int status) {
 
 		// The locale is chosen only for Utils.L values 1 to 8. For any other value setLanguage is
-		// not called, and result1 keeps its last value, which is 0 on the first run.
+		// not called, and languageResult keeps its last value, which is 0 on the first run.
 		if (status == TextToSpeech.SUCCESS) {
 			if (Utils.L == 1) {
-				result1 = mTts.setLanguage(Locale.UK);
+				languageResult = mTts.setLanguage(Locale.UK);
 			}
 			if (Utils.L == 2) {
-				result1 = mTts.setLanguage(Locale.CHINESE);
+				languageResult = mTts.setLanguage(Locale.CHINESE);
 			}
 			if (Utils.L == 3) {
-				result1 = mTts.setLanguage(Locale.FRANCE);
+				languageResult = mTts.setLanguage(Locale.FRANCE);
 			}
 			if (Utils.L == 4) {
-				result1 = mTts.setLanguage(Locale.GERMANY);
+				languageResult = mTts.setLanguage(Locale.GERMANY);
 			}
 			if (Utils.L == 5) {
-				result1 = mTts.setLanguage(Locale.ITALY);
+				languageResult = mTts.setLanguage(Locale.ITALY);
 			}
 			if (Utils.L == 6) {
-				result1 = mTts.setLanguage(Locale.JAPANESE);
+				languageResult = mTts.setLanguage(Locale.JAPANESE);
 			}
 			if (Utils.L == 7) {
-				result1 = mTts.setLanguage(Locale.KOREAN);
+				languageResult = mTts.setLanguage(Locale.KOREAN);
 			}
 			if (Utils.L == 8) {
-				result1 = mTts.setLanguage(Locale.CANADA_FRENCH);
+				languageResult = mTts.setLanguage(Locale.CANADA_FRENCH);
 			}
 
-			if (result1 == TextToSpeech.LANG_MISSING_DATA
-					|| result1 == TextToSpeech.LANG_NOT_SUPPORTED) {
+			if (languageResult == TextToSpeech.LANG_MISSING_DATA
+					|| languageResult == TextToSpeech.LANG_NOT_SUPPORTED) {
 				Log.e("404", "Language is not available.");
 			}
 
@@ -792,8 +792,8 @@ public class CreateRingtone extends Activity implements OnInitListener {
 		
 		private final AudioManager audioManager;
 
-		seekbarchange(AudioManager audioManage1) {
-			this.audioManager = audioManage1;
+		seekbarchange(AudioManager audioManager) {
+			this.audioManager = audioManager;
 		}
 		@Override
 		public void onProgressChanged(SeekBar seekBar1, int progress, boolean fromUser) {
@@ -801,19 +801,19 @@ public class CreateRingtone extends Activity implements OnInitListener {
 			// This is the reverse of the mapping in onCreate. With a maximum of 15, progress 60
 			// gives 60 * 15 / 100 = 9.0, and the int cast drops fractions, so progress 50 gives
 			// 7.5 and sets index 7. Flag 0 changes the volume without showing the system volume UI.
-			float f11 = (float) (progress * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-			Log.d("Volume", f11 + "'1");
+			float volumeIndex = (float) (progress * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+			Log.d("Volume", volumeIndex + "'1");
 
-			f11 = f11 / 100;
+			volumeIndex = volumeIndex / 100;
 
-			Log.d("Volume", f11 + "'2");
+			Log.d("Volume", volumeIndex + "'2");
 
 			parcantage.setText(""+progress+"%");
 
 			// This makes the hardware volume keys adjust the same music stream that the bar
 			// controls.
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
-			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) f11, 0);
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) volumeIndex, 0);
 		}
 
 		@Override

@@ -49,13 +49,13 @@ public class SavePlayActivity extends Activity {
     View rootView;
     MediaPlayer player;
     Context context;
-    UnifiedNativeAdView adView_native11;
-    FrameLayout native_adcontainer11;
+    UnifiedNativeAdView adView_native;
+    FrameLayout native_adcontainer;
     /**
      * Starts true. It turns false only when an ad load fails, and after that a later successful
      * load is not added to the screen.
      */
-    public boolean adloaded11=true;
+    public boolean adloaded=true;
     String intrestialid;
     AdRequestHandler_Fb adhandler_fb;
     /**
@@ -80,8 +80,8 @@ public class SavePlayActivity extends Activity {
             handler.postDelayed(runnable, 50);
         }catch (Exception e){}
     }
-    private UnifiedNativeAd nativeAd11;
-    public void shownative_ad11() {
+    private UnifiedNativeAd nativeAd;
+    public void shownative_ad() {
         MobileAds.initialize(SavePlayActivity.this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -94,18 +94,18 @@ public class SavePlayActivity extends Activity {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         // Release the previously loaded ad before keeping the new one.
-                        if (nativeAd11 != null) {
-                            nativeAd11.destroy();
+                        if (nativeAd != null) {
+                            nativeAd.destroy();
                         }
-                        nativeAd11 = unifiedNativeAd;
+                        nativeAd = unifiedNativeAd;
                         FrameLayout frameView =(FrameLayout) findViewById(R.id.native_container);
                         UnifiedNativeAdView adView= (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.nativeview11, null);
                         // This method sets the text, images and the native ad, etc into the ad
                         // view.
-                        populateUnifiedNativeAdView11(unifiedNativeAd, adView);
+                        populateUnifiedNativeAdView(unifiedNativeAd, adView);
                         // Clears the container first so it never holds more than one ad view.
                         frameView.removeAllViews();
-                        if(adloaded11)
+                        if(adloaded)
                         {
                             frameView.addView(adView);
                         }
@@ -115,11 +115,11 @@ public class SavePlayActivity extends Activity {
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                adloaded11=false;
+                adloaded=false;
             }
         }).build().loadAd(new AdRequest.Builder().build());
     }
-    private void populateUnifiedNativeAdView11(UnifiedNativeAd nativeAd,UnifiedNativeAdView adView) {
+    private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd,UnifiedNativeAdView adView) {
         // Set the media view. Media content will be automatically populated in the media view once
         // adView.setNativeAd() is called.
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
@@ -176,7 +176,7 @@ public class SavePlayActivity extends Activity {
         // showInterstitial().
         adhandler_fb.requestIntrestial_handler(context);
         start=(ImageView)findViewById(R.id.button1);
-        shownative_ad11();
+        shownative_ad();
         TextView myringtone=(TextView)findViewById(R.id.myringtone);
         seekBar1=(SeekBar)findViewById(R.id.seekBar1);
         share=(ImageView)findViewById(R.id.share);
@@ -306,8 +306,8 @@ public class SavePlayActivity extends Activity {
     public void onDestroy() {
         handler.removeCallbacks(runnable);
         mp.release();
-        if (nativeAd11 != null) {
-            nativeAd11.destroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
