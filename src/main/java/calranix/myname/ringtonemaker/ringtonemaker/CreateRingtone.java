@@ -367,7 +367,6 @@ public class CreateRingtone extends Activity implements OnInitListener {
 		};
 	
 		
-		mEditText.getText().toString();
 		btn_prefix.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -652,9 +651,7 @@ public class CreateRingtone extends Activity implements OnInitListener {
 		// The file name is the typed text plus a random number from 0 to 999 plus ".mp3". For
 		// example, "abc" with a draw of 427 becomes "abc427.mp3". The same text and the same draw
 		// give the same path.
-		tempFilename = new StringBuilder(
-				String.valueOf(mEditText.getText().toString())).append(
-				new Random().nextInt(1000)).append(".mp3").toString();
+		tempFilename = mEditText.getText().toString() + new Random().nextInt(1000) + ".mp3";
 		Utils.audionamed = tempFilename;
 		// The share button checks only this flag. It is set once the path is chosen, before
 		// synthesis starts.
@@ -801,7 +798,7 @@ public class CreateRingtone extends Activity implements OnInitListener {
 			// This is the reverse of the mapping in onCreate. With a maximum of 15, progress 60
 			// gives 60 * 15 / 100 = 9.0, and the int cast drops fractions, so progress 50 gives
 			// 7.5 and sets index 7. Flag 0 changes the volume without showing the system volume UI.
-			float volumeIndex = (float) (progress * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+			float volumeIndex = progress * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			Log.d("Volume", volumeIndex + "'1");
 
 			volumeIndex = volumeIndex / 100;

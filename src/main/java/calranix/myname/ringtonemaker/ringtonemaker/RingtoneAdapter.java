@@ -189,7 +189,6 @@ public class RingtoneAdapter extends BaseAdapter {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void onClick(View v) {
-                       boolean s = mcontext instanceof MyRingtoneList;
                      // Full-screen translucent dialog with no title bar.
                      final Dialog dialog = new Dialog(mcontext,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                      inf = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -364,10 +363,9 @@ public class RingtoneAdapter extends BaseAdapter {
     @SuppressLint("WrongConstant")
     public void Set_Ringtone(String ringPath) {
 
-        final String MY_MEDIA = ringPath;
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, MY_MEDIA);
-        values.put(MediaStore.MediaColumns.SIZE, new File(MY_MEDIA).length());
+        values.put(MediaStore.MediaColumns.DATA, ringPath);
+        values.put(MediaStore.MediaColumns.SIZE, new File(ringPath).length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, mcontext.getString(R.string.app_name));
         // These flags mark the file only as a ringtone, so it is listed among ringtones and not
@@ -379,11 +377,11 @@ public class RingtoneAdapter extends BaseAdapter {
 
         //Insert it into the database
         try {
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(MY_MEDIA);
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringPath);
             mcontext.getContentResolver().delete(
                     uri,
                     MediaStore.MediaColumns.DATA + "=?",
-                    new String[]{MY_MEDIA});
+                    new String[]{ringPath});
             Uri newUri = mcontext.getContentResolver().insert(uri, values);
             Log.e("","====="+"Enter"+" ===="+newUri);
             // Uses the URI returned by the insert, which points at the new media-store row rather

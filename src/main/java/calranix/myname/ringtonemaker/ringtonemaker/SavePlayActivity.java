@@ -123,13 +123,11 @@ public class SavePlayActivity extends Activity {
         // Set the media view. Media content will be automatically populated in the media view once
         // adView.setNativeAd() is called.
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
-        TextView td=(TextView)adView.findViewById(R.id.ad_headline);
         // Set other ad assets.
          adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
          adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
          adView.setIconView(adView.findViewById(R.id.ad_app_icon));
          adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        TextView ad=(TextView)adView.findViewById(R.id.ad_advertiser);
         // The headline and media content are guaranteed to be in every UnifiedNativeAd.
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
