@@ -546,7 +546,7 @@ public class CreateRingtone extends Activity implements OnInitListener {
 				adhandler_fb.showInterstitial();
 				
 				if(mEditText.getText().toString().trim().isEmpty()){
-					Toast.makeText(getApplicationContext(), "Please Enter the name !", 1).show();
+					Toast.makeText(getApplicationContext(), "Please Enter the name !", Toast.LENGTH_LONG).show();
 				}else{
 					speak();
 				}
@@ -561,7 +561,7 @@ public class CreateRingtone extends Activity implements OnInitListener {
 				adhandler_fb.showInterstitial();
 				
 				if(mEditText.getText().toString().trim().isEmpty()){
-					Toast.makeText(getApplicationContext(), "Please Enter the name !", 1).show();
+					Toast.makeText(getApplicationContext(), "Please Enter the name !", Toast.LENGTH_LONG).show();
 				}else{
 				finalring=ringtoneText();
 				result.setText(finalring);
@@ -768,12 +768,12 @@ public class CreateRingtone extends Activity implements OnInitListener {
 				mTts.setLanguage(Locale.CANADA_FRENCH);
 			}
 
-			// A return of 0 (TextToSpeech.SUCCESS) means the request was queued, not that the file
+			// A return of TextToSpeech.SUCCESS means the request was queued, not that the file
 			// is complete. SavePlayActivity opens after a fixed 2000 ms delay, not on a completion
 			// callback. On any other return, nothing is shown and no screen opens.
 			if (CreateRingtone.mTts.synthesizeToFile(finalring,
-					myHashRender, CreateRingtone.this.tempDestFile) == 0) {
-				Toast.makeText(CreateRingtone.this, "Pleas Wait Your Ringtone is Saveing...... ", 0).show();
+					myHashRender, CreateRingtone.this.tempDestFile) == TextToSpeech.SUCCESS) {
+				Toast.makeText(CreateRingtone.this, "Pleas Wait Your Ringtone is Saveing...... ", Toast.LENGTH_SHORT).show();
 				
 				 new Handler().postDelayed(new Runnable() {                
 					  @Override
