@@ -74,7 +74,7 @@ public class ContactListTest {
         return names;
     }
 
-    /** Job 15: sorted rows, markers only where due, alternating backgrounds; a tap assigns the ringtone. */
+    /** Sorted rows, markers only where due, alternating backgrounds; a tap assigns the ringtone. */
     @Test
     public void listsContactsAndAssignsRingtone() {
         assertEquals(Arrays.asList("Dana", "Frank", "Bob", "Anna", "Zed"), names());
@@ -96,7 +96,7 @@ public class ContactListTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Job 16: typing "an" leaves the names holding it; clearing the field shows all. */
+    /** Typing "an" leaves the names holding it; clearing the field shows all. */
     @Test
     public void filterByName() throws InterruptedException {
         EditText filter = screen.findViewById(R.id.filter);
@@ -107,7 +107,7 @@ public class ContactListTest {
         waitForRows(5);
     }
 
-    /** Job 15: the back button closes the screen. */
+    /** The back button closes the screen. */
     @Test
     public void backCloses() {
         screen.findViewById(R.id.btn_back).performClick();

@@ -75,20 +75,20 @@ public class CreateRingtoneTest {
         assertEquals("Dear friend", text(field));
     }
 
-    /** Job 3: a picked prefix shows; "None" leaves none; a written one is set on OK, not on Cancel. */
+    /** A picked prefix shows; "None" leaves none; a written one is set on OK, not on Cancel. */
     @Test
     public void prefixIsPickedOrWritten() {
         pickAndWrite(R.id.btn_prefix, R.id.listView1, R.id.writeprefix, R.id.prefix, "Hey");
     }
 
-    /** Job 4: the same for the postfix. */
+    /** The same for the postfix. */
     @Test
     public void postfixIsPickedOrWritten() {
         pickAndWrite(R.id.set_postfix, R.id.listView2, R.id.writepostfix, R.id.postfix,
                 "Your Phone is ringing please answer the phone ");
     }
 
-    /** Job 5: prefix, name and postfix are spoken as separate words, flushing the queue. */
+    /** Prefix, name and postfix are spoken as separate words, flushing the queue. */
     @Test
     public void speaksPrefixNameAndPostfix() {
         pick(R.id.btn_prefix, R.id.listView1, 1);
@@ -104,7 +104,7 @@ public class CreateRingtoneTest {
         assertEquals("John please answer the phone ", shadowOf(CreateRingtone.mTts).getLastSpokenText());
     }
 
-    /** Jobs 5 and 6: an empty or blank name is refused with a toast; nothing is spoken or saved. */
+    /** An empty or blank name is refused with a toast; nothing is spoken or saved. */
     @Test
     public void blankNameIsRefused() {
         for (String name : new String[] {"", "   "}) {
@@ -120,7 +120,7 @@ public class CreateRingtoneTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), "My Name Ringtone").exists());
     }
 
-    /** Job 6: the text is synthesised to the folder, and the play screen opens 2 s later. */
+    /** The text is synthesised to the folder, and the play screen opens 2 s later. */
     @Test
     public void saveWritesFileAndOpensPlayScreen() {
         pick(R.id.btn_prefix, R.id.listView1, 1);
@@ -145,7 +145,7 @@ public class CreateRingtoneTest {
                 shadowOf(create).getNextStartedActivity().getComponent());
     }
 
-    /** Job 7: share before a save only toasts; after it, a chooser sends the file's Uri. */
+    /** Share before a save only toasts; after it, a chooser sends the file's Uri. */
     @Test
     public void shareNeedsASave() {
         create.findViewById(R.id.share).performClick();
@@ -164,7 +164,7 @@ public class CreateRingtoneTest {
         assertEquals(Uri.fromFile(new File(Utils.finalstring)), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Job 8: the bar shows the music volume as a percentage of 15 and sets it when moved. */
+    /** The bar shows the music volume as a percentage of 15 and sets it when moved. */
     @Test
     public void volumeBarFollowsMusicStream() {
         AudioManager audio = (AudioManager) create.getSystemService(Context.AUDIO_SERVICE);
@@ -179,7 +179,7 @@ public class CreateRingtoneTest {
         assertEquals("40%", text(R.id.parcantage));
     }
 
-    /** Job 9: back opens the exit dialog: stay keeps the screen, exit goes home, more opens the store. */
+    /** Back opens the exit dialog: stay keeps the screen, exit goes home, more opens the store. */
     @Test
     public void exitDialogChoices() {
         create.onBackPressed();
@@ -202,7 +202,7 @@ public class CreateRingtoneTest {
         assertTrue(create.isFinishing());
     }
 
-    /** Job 2: the speech engines take the locale of the language picked (Utils.L 1 to 8). */
+    /** The speech engines take the locale of the language picked (Utils.L 1 to 8). */
     @Test
     public void enginesTakeThePickedLocale() {
         Locale[] locales = {Locale.UK, Locale.CHINESE, Locale.FRANCE, Locale.GERMANY, Locale.ITALY,

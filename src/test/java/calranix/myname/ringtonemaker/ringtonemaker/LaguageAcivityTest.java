@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaguageAcivityTest {
 
-    /** Job 2: each row takes the highlight, sets its number, opens MainActivity and closes. */
+    /** Each row takes the highlight, sets its number, opens MainActivity and closes. */
     @Test
     public void eachRowSetsItsLanguage() {
         int[] rows = {R.id.english, R.id.chinese, R.id.france, R.id.german, R.id.italian,
@@ -33,7 +33,7 @@ public class LaguageAcivityTest {
         }
     }
 
-    /** Job 2: the back button closes the screen. */
+    /** The back button closes the screen. */
     @Test
     public void backCloses() {
         LaguageAcivity screen = Robolectric.buildActivity(LaguageAcivity.class).setup().get();
@@ -41,7 +41,7 @@ public class LaguageAcivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Job 19: the banner fails to load, so the fallback banner is added after it. */
+    /** The banner fails to load, so the fallback banner is added after it. */
     @Test
     public void failedBannerAddsFallback() {
         LaguageAcivity screen = Robolectric.buildActivity(LaguageAcivity.class).setup().get();

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Job 1: the launcher opens, and each entry opens its screen. */
+    /** The launcher opens, and each entry opens its screen. */
     @Test
     public void launcherOpensEachScreen() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

@@ -85,7 +85,7 @@ public class MyRingtoneListTest {
         return (RingtoneAdapter) list.getAdapter();
     }
 
-    /** Job 17: the saved files are listed; play shows pause, a second tap stops; another row switches. */
+    /** The saved files are listed; play shows pause, a second tap stops; another row switches. */
     @Test
     public void playsOneRowAtATime() {
         assertEquals(Arrays.asList(anna.getName(), ben.getName()), shown());
@@ -104,7 +104,7 @@ public class MyRingtoneListTest {
         assertEquals(R.drawable.play, imageOf(playButton(1)));
     }
 
-    /** Job 17: after a ringtone plays to its end, one tap plays it again. */
+    /** After a ringtone plays to its end, one tap plays it again. */
     @Test
     public void oneTapReplaysAfterTheEnd() {
         tapPlay(0);
@@ -116,7 +116,7 @@ public class MyRingtoneListTest {
         assertEquals(R.drawable.pause, imageOf(playButton(0)));
     }
 
-    /** Job 17: a row scrolled into view shows and plays its own file. */
+    /** A row scrolled into view shows and plays its own file. */
     @Test
     public void scrolledRowShowsAndPlaysItsOwnFile() throws IOException {
         for (int i = 10; i < 30; i++) {
@@ -143,7 +143,7 @@ public class MyRingtoneListTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Job 18: delete removes the file, reloads the list and closes the menu. */
+    /** Delete removes the file, reloads the list and closes the menu. */
     @Test
     public void menuDeletes() {
         Dialog menu = openMenu(0);
@@ -153,7 +153,7 @@ public class MyRingtoneListTest {
         assertFalse(menu.isShowing());
     }
 
-    /** Job 18: share sends the file's Uri. */
+    /** Share sends the file's Uri. */
     @Test
     public void menuShares() {
         openMenu(1);
@@ -162,7 +162,7 @@ public class MyRingtoneListTest {
         assertEquals(Uri.fromFile(ben), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Job 18: rename is prefilled with the old name; Cancel keeps it, OK renames and reloads. */
+    /** Rename is prefilled with the old name; Cancel keeps it, OK renames and reloads. */
     @Test
     public void menuRenames() {
         openMenu(0);
@@ -182,7 +182,7 @@ public class MyRingtoneListTest {
         assertEquals(Arrays.asList(ben.getName(), "Zoe.mp3"), shown());
     }
 
-    /** Job 18: set as default ringtone makes a ringtone row with the file's size and points the default at it. */
+    /** Set as default ringtone makes a ringtone row with the file's size and points the default at it. */
     @Test
     public void menuSetsDefaultRingtone() {
         openMenu(1);

@@ -46,7 +46,7 @@ public class SavePlayActivityTest {
     }
 
     /**
-     * Job 10: the title is the file name; play/pause toggles the player and icon; the bar follows;
+     * The title is the file name; play/pause toggles the player and icon; the bar follows;
      * leaving the screen releases the player.
      */
     @Test
@@ -68,7 +68,7 @@ public class SavePlayActivityTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(play.mp).getState());
     }
 
-    /** Job 11: share sends the file's Uri, which a receiving app can open. */
+    /** Share sends the file's Uri, which a receiving app can open. */
     @Test
     public void shareSendsFileUri() {
         play.findViewById(R.id.share).performClick();
@@ -77,7 +77,7 @@ public class SavePlayActivityTest {
         assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Job 12: Cancel keeps the file and its row; Delete removes both and closes the screen. */
+    /** Cancel keeps the file and its row; Delete removes both and closes the screen. */
     @Test
     public void deleteAsksFirst() {
         play.Set_Ringtone(Utils.finalstring);
@@ -107,7 +107,7 @@ public class SavePlayActivityTest {
         return Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(file.getPath()), row.getString(0));
     }
 
-    /** Job 13: the file becomes the default ringtone, and the screen closes. */
+    /** The file becomes the default ringtone, and the screen closes. */
     @Test
     public void setAsDefaultRingtone() {
         play.findViewById(R.id.setringtone).performClick();
@@ -117,7 +117,7 @@ public class SavePlayActivityTest {
         assertTrue(play.isFinishing());
     }
 
-    /** Job 14: the file's row is handed to ContactList as "mp3Uri". */
+    /** The file's row is handed to ContactList as "mp3Uri". */
     @Test
     public void assignToContactOpensContactList() {
         play.findViewById(R.id.setringtone).performClick();
